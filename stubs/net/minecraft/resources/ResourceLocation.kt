@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's resource location.
+package net.minecraft.resources
+
+class ResourceLocation(namespace: String, path: String)
