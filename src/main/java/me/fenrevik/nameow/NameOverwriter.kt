@@ -156,9 +156,8 @@ object NameOverwriter {
                     ).executes {
                         val pl = EntityArgument.m_91477_(it, "players")
                         // Only players that actually had an entry are counted.
-                        val cnt = pl.count {
-                            nameMap.remove(it.m_36316_().id) != null
-                        }
+                        val cnt = pl.count { nameMap.containsKey(it.m_36316_().id) }
+                        pl.forEach { updateName(it, null) }
 
                         it.source.m_243053_(Component.m_237113_("Removed ${cnt}Player's display name."))
 
