@@ -2,14 +2,13 @@ package me.fenrevik.nameow
 
 import java.io.File
 import java.util.UUID
-import kotlin.io.path.createTempDirectory
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import net.minecraftforge.network.NetworkDirection
 import net.minecraftforge.network.NetworkEvent
 
 class NameOverwriterTest {
-    private val dir = createTempDirectory().toFile()
+    private val dir = File("target", "run").apply { deleteRecursively(); mkdirs() }
     private val knight = """{"text":"Sir ","extra":[{"text":"Knight","color":"gold"}]}"""
     private val knights = shown("Sir Knight", "Sir Knight")
 
