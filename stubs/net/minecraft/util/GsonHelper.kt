@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's Gson helper.
 package net.minecraft.util
 
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 object GsonHelper {
-    fun m_13864_(text: String): JsonObject = JsonParser.parseString(text).asJsonObject
+    fun m_13864_(text: String) = JsonParser.parseString(text)
 }

@@ -36,11 +36,7 @@ fun main(args: Array<String>) {
         ServerPlayer(profile).also { MinecraftForge.EVENT_BUS.post(PlayerEvent.PlayerLoggedInEvent(it)) }
     }
     generateSequence(::readLine).forEach { line ->
-        try {
-            dispatcher.execute(line, CommandSourceStack(players))
-        } catch (e: Exception) {
-            println(e.message)
-        }
+        runCatching { dispatcher.execute(line, CommandSourceStack(players)) }.onFailure { println(it.message) }
         players.forEach {
             val name = it.m_36316_().name
             val client = level.m_46003_(it.m_36316_().id)!!.displayName.text
