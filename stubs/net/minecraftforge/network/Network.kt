@@ -7,9 +7,11 @@ import net.minecraftforge.network.simple.SimpleChannel
 enum class NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }
 
 enum class PacketDistributor {
-    ALL;
+    ALL, PLAYER;
 
     fun noArg() = this
+
+    fun <T> with(target: () -> T) = this
 }
 
 class NetworkEvent {

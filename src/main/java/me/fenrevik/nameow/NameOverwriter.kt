@@ -2,6 +2,7 @@ package me.fenrevik.nameow
 
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import net.minecraft.commands.Commands
 import net.minecraft.commands.arguments.ComponentArgument
 import net.minecraft.commands.arguments.EntityArgument
@@ -28,7 +29,7 @@ object NameOverwriter {
     const val NET_VERSION = "1"
 
     val logger: Logger = LogManager.getLogger()
-    private val nameMap = mutableMapOf<UUID, Component>()
+    internal val nameMap = ConcurrentHashMap<UUID, Component>()
 
     init {
         MinecraftForge.EVENT_BUS.register(this)
@@ -122,10 +123,11 @@ object NameOverwriter {
     @SubscribeEvent
     fun onPlayerJoin(event: PlayerEvent.PlayerLoggedInEvent) {
         // Re-applying a stored name on login pushes it to all connected clients, including the one
-        // joining.
+        // joining, which is also sent every stored name.
         nameMap[event.entity.m_36316_().id]?.let {
             updateName(event.entity, it)
         }
+        nameMap.forEach { (id, name) -> NETWORK.send(PacketDistributor.PLAYER.with { event.entity as ServerPlayer }, UpdateDisplayNamePacket(id, name)) }
     }
 
     @SubscribeEvent

@@ -37,11 +37,11 @@ class UpdateDisplayNamePacket(private val uid: UUID, private val newName: Compon
 
         context.get().enqueueWork {
             val level = Minecraft.m_91087_().f_91073_!!
-            val player = level.m_46003_(uid)!!
+            val player = level.m_46003_(uid)
 
             // The client-side player is not a ServerPlayer, so this only updates the local map and
-            // refreshes the display name.
-            NameOverwriter.updateName(player, newName)
+            // refreshes the display name. A player not in view yet gets its name when it comes in.
+            if (player != null) NameOverwriter.updateName(player, newName) else NameOverwriter.nameMap.compute(uid) { _, _ -> newName }
         }
 
         context.get().packetHandled = true
