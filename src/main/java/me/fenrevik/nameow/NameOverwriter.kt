@@ -23,7 +23,7 @@ import net.minecraftforge.network.simple.SimpleChannel
 import org.apache.logging.log4j.LogManager
 import org.apache.logging.log4j.Logger
 
-@Mod("name_overwriter")
+@Mod(NameOverwriter.MODID)
 object NameOverwriter {
     const val MODID = "name_overwriter"
     const val NET_VERSION = "1"
