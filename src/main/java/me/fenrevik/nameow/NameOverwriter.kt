@@ -75,7 +75,6 @@ object NameOverwriter {
      */
     fun updateName(player: Player, component: Component?) {
         if (component != null) {
-            Component.Serializer.m_130703_(component) // Vanilla serialization
             nameMap[player.m_36316_().id] = component
         } else {
             nameMap.remove(player.m_36316_().id)
